@@ -1,0 +1,155 @@
+package com.valtedor.kettlebellmaster;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the workout list; rows are recycled through a ViewHolder stored as each row's tag.
+ */
+public class WorkoutListAdapter extends BaseAdapter {
+
+    public FragmentActivity mActivity;
+    public ArrayList<WorkoutData> workouts;
+    int position;
+
+
+    public WorkoutListAdapter(FragmentActivity activity, ArrayList<WorkoutData> my_workouts) {
+        this.mActivity = activity;
+        this.workouts = my_workouts;
+    }
+
+    class ViewHolder {
+        public ImageView img;
+        public TextView txtHeader;
+        public TextView workoutID;
+        public TextView txtFooter;
+        public TextView is_lock;
+        public TextView level_number;
+        public RelativeLayout rl_workout;
+    }
+
+    @Override
+    public int getCount() {
+        return workouts.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the index, not the WorkoutData, so callers of getItem get an Integer.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        View vi = convertView;
+        final ViewHolder holder;
+        // A fresh row is inflated only when no recycled view is offered; otherwise the holder kept
+        // in the tag is reused.
+        if (convertView == null) {
+            LayoutInflater mInflater = (LayoutInflater) mActivity.getApplicationContext()
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            vi = mInflater.inflate(R.layout.workout_list_item, null);
+            holder = new ViewHolder();
+            holder.txtHeader = (TextView) vi.findViewById(R.id.name);
+            holder.workoutID = (TextView) vi.findViewById(R.id.workout_id);
+            holder.txtFooter = (TextView) vi.findViewById(R.id.desc);
+
+            holder.is_lock = (TextView) vi.findViewById(R.id.is_lock);
+            holder.level_number = (TextView) vi.findViewById(R.id.level_number);
+            holder.img = (ImageView) vi.findViewById(R.id.icon);
+            holder.rl_workout = (RelativeLayout) vi.findViewById(R.id.rl_workout);
+
+            vi.setTag(holder);
+
+        } else {
+            holder = (ViewHolder) vi.getTag();
+        }
+        String name = workouts.get(position).getName();
+        System.out.println("afb workout = "+ workouts.get(position).imageGeneral());
+
+        holder.txtHeader.setText(name);
+
+        // Id, lock flag and level number are written into hidden row fields because the click
+        // listener reads them back from the row's views, not from the list.
+        holder.workoutID.setText(""+workouts.get(position).getId());
+
+        holder.is_lock.setText(""+ workouts.get(position).getLock());
+        holder.level_number.setText(""+ workouts.get(position).getLevelNumber());
+
+        holder.txtFooter.setText( workouts.get(position).getType() + " - " + workouts.get(position).getLength() + " " + mActivity.getApplicationContext().getResources().getString(R.string.minutes));
+
+
+        String url;
+        if(workouts.get(position).imageGeneral() != null){
+            // The drawable name is the image file name without ".jpg"; getIdentifier returns 0
+            // when no such drawable exists.
+            int resID = mActivity.getResources().getIdentifier(workouts.get(position).imageGeneral().replace(".jpg", ""), "drawable", mActivity.getPackageName());
+            holder.img.setImageResource(resID);
+            url = "http://images.example/assets/images/general/big/"+workouts.get(position).imageGeneral();
+        } else {
+            int resID = mActivity.getResources().getIdentifier("small_two_hand_swing", "drawable", mActivity.getPackageName());
+            holder.img.setImageResource(resID);
+            url = "http://images.example/assets/images/general/big/small_two_hand_swing.jpg";
+        }
+
+        // Captured as final so the anonymous listener can use them for this row's binding.
+        final ImageView myImage = holder.img;
+        final String post_url = url;
+
+        holder.rl_workout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The listener looks up the views inside the clicked row, so the values come from
+                // whatever was last bound to it.
+                TextView exercise_name = (TextView) v.findViewById(R.id.name);
+                String exerciseName = exercise_name.getText().toString();
+
+                TextView exerciseDesc = (TextView) v.findViewById(R.id.desc);
+
+                TextView workout_desc = (TextView) v.findViewById(R.id.workout_id);
+                String workout_id = workout_desc.getText().toString();
+
+                TextView exercise_level = (TextView) v.findViewById(R.id.level_number);
+                TextView exercise_lock = (TextView) v.findViewById(R.id.is_lock);
+                int is_locked_level = 0;
+                // Integer.parseInt throws if the level or lock text is not a plain integer, so
+                // these fields must always hold numeric text.
+                is_locked_level = Integer.parseInt(exercise_level.getText().toString());
+
+                int locked = 0;
+                locked = Integer.parseInt(exercise_lock.getText().toString());
+
+                // A workout asks for a purchase only when its level is above 1 and its lock flag
+                // is exactly 1; otherwise the detail screen opens.
+                boolean level_lock_ok = is_locked_level > 1;
+                boolean lock_ok = locked == 1;
+
+                // The non-short-circuit & evaluates both booleans, which makes no difference here
+                // since both are already computed.
+                if(level_lock_ok & lock_ok){
+                    HomeActivity.bp.purchase(mActivity, "workouts");
+                }else{
+                    WorkoutDetailActivity.launch(mActivity, myImage, exercise_name, exerciseDesc, workout_id, exerciseName, post_url);
+                }
+
+            }
+        });
+
+        return vi;
+    }
+}

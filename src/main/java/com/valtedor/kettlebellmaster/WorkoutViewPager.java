@@ -1,0 +1,76 @@
+package com.valtedor.kettlebellmaster;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+/**
+ * Pager adapter creating one WorkoutTab per page; the state adapter may destroy and re-create
+ * off-screen tabs.
+ */
+public class WorkoutViewPager extends FragmentStatePagerAdapter {
+
+    CharSequence Titles[]; // This will Store the Titles of the Tabs which are Going to be passed when ViewPagerAdapter is created
+    int NumbOfTabs; // Store the number of tabs, this will also be passed when the ViewPagerAdapter is created
+
+    // Build a Constructor and assign the passed Values to appropriate values in the class
+    public WorkoutViewPager(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+        super(fm);
+
+        this.Titles = mTitles;
+        this.NumbOfTabs = mNumbOfTabsumb;
+
+    }
+
+
+    @Override
+    public Fragment getItem(int position) {
+
+
+        // Page positions start at 0 while section numbers start at 1, so position 0 maps to
+        // section 1.
+        if (position == 0) // if the position is 0 we are returning the First tab
+        {
+            // The constructed tab is replaced at once by newInstance, which is the version that
+            // carries the section argument.
+            WorkoutTab tab1 = new WorkoutTab();
+            tab1 = WorkoutTab.newInstance(1);
+            return tab1;
+        }
+        else if (position == 1)
+        {
+            WorkoutTab tab2 = new WorkoutTab();
+            tab2 = WorkoutTab.newInstance(2);
+            return tab2;
+        }
+        else if (position == 2)
+        {
+            WorkoutTab tab3 = new WorkoutTab();
+            tab3 = WorkoutTab.newInstance(3);
+            return tab3;
+        }
+        else
+        {
+            WorkoutTab tab4 = new WorkoutTab();
+            tab4 = WorkoutTab.newInstance(4);
+            return tab4;
+        }
+
+    }
+
+    // This method return the titles for the Tabs in the Tab Strip
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Titles must hold at least NumbOfTabs entries or this throws
+        // ArrayIndexOutOfBoundsException.
+        return Titles[position];
+    }
+
+    // This method return the Number of tabs for the tabs Strip
+
+    @Override
+    public int getCount() {
+        return NumbOfTabs;
+    }
+}
