@@ -357,8 +357,8 @@ public class DoWorkout extends BaseActivity {
                 tv_miliseconds.setText("00");
 
 
-                // current_set counts sets finished in the current exercise; it is not reset when
-                // moving to the next exercise.
+                // current_set counts sets finished in the current exercise; it is reset when moving
+                // to the next exercise.
                 current_set++;
 
                 if (workout_exercises.get(current_exercise).getSets() > current_set) {
@@ -375,6 +375,7 @@ public class DoWorkout extends BaseActivity {
                         saveWorkout();
                     } else {
                         current_exercise++;
+                        current_set = 0;
 
                         // True when current_exercise is now the last index, so there is no next
                         // exercise to name.
