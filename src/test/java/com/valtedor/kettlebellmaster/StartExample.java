@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,8 +47,9 @@ public class StartExample {
             ListView workouts = (ListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.lv_workouts);
             ListAdapter rows = workouts.getAdapter();
             for (int i = 0; i < rows.getCount(); i++) {
-                System.out.println("Workout: " + ((TextView) rows.getView(i, null, workouts).findViewById(R.id.name)).getText()
-                        + " (" + ((TextView) rows.getView(i, null, workouts).findViewById(R.id.desc)).getText() + ")");
+                View row = rows.getView(i, null, workouts);
+                System.out.println("Workout: " + ((TextView) row.findViewById(R.id.name)).getText()
+                        + " (" + ((TextView) row.findViewById(R.id.desc)).getText() + ")");
             }
         } finally {
             server.stop();
