@@ -50,6 +50,7 @@ public class ScreensTest extends TestApp {
     @Test
     public void tabataTimerCountsItsRoundsThroughWorkAndRestAndEndsOnTheLastWork() {
         TabataTimer tabata = Robolectric.setupActivity(TabataTimer.class);
+        assertShownBelowToolbar(tabata, R.id.start_timer);
         ((EditText) tabata.findViewById(R.id.tv_prepare)).setText("2");
         ((EditText) tabata.findViewById(R.id.tv_work)).setText("3");
         ((EditText) tabata.findViewById(R.id.tv_rest)).setText("1");
@@ -58,6 +59,7 @@ public class ScreensTest extends TestApp {
         tabata.findViewById(R.id.start_timer).performClick();
         assertEquals(View.VISIBLE, tabata.findViewById(R.id.rl_play).getVisibility());
         assertEquals("Prepare", text(tabata, R.id.status));
+        assertShownBelowToolbar(tabata, R.id.stop_timer);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals("Work", text(tabata, R.id.status));
         assertEquals("1 of 2", text(tabata, R.id.what_round));
@@ -71,5 +73,8 @@ public class ScreensTest extends TestApp {
         assertEquals(View.GONE, tabata.findViewById(R.id.rl_play).getVisibility());
         assertEquals(View.VISIBLE, tabata.findViewById(R.id.start_timer).getVisibility());
         assertEquals("Work", text(tabata, R.id.status));
+
+        HomeActivity.bp.markPurchasedForTest("ads");
+        assertShownBelowToolbar(Robolectric.setupActivity(TabataTimer.class), R.id.start_timer);
     }
 }

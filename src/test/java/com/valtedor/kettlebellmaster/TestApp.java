@@ -1,11 +1,13 @@
 package com.valtedor.kettlebellmaster;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
@@ -54,6 +56,20 @@ abstract class TestApp {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Checks that the laid-out view has a height and lies in the window below the toolbar. */
+    static void assertShownBelowToolbar(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = activity.findViewById(id);
+        View toolbar = activity.findViewById(R.id.toolbar);
+        int[] at = new int[2];
+        int[] bar = new int[2];
+        view.getLocationInWindow(at);
+        toolbar.getLocationInWindow(bar);
+        String where = "top " + at[1] + ", height " + view.getHeight();
+        assertTrue(where, view.getHeight() > 0 && at[1] >= bar[1] + toolbar.getHeight());
+        assertTrue(where, at[1] + view.getHeight() <= activity.getWindow().getDecorView().getHeight());
     }
 
     /** Idles the main looper until the activity has started another one, as after an AsyncTask. */

@@ -45,6 +45,7 @@ public class WorkoutDetailActivityTest extends TestApp {
         assertEquals("Tabata", text(detail, R.id.type_workout));
         assertEquals("4 minutes", text(detail, R.id.duration));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
+        assertShownBelowToolbar(detail, R.id.my_recycler_view);
         assertEquals(DoWorkout.class.getName(), start(detail));
         assertEquals(1, preferences.getInt("workout_id", 0));
     }
