@@ -104,9 +104,9 @@ public class NormalWorkout extends BaseActivity {
                     Intent intent = new Intent(NormalWorkout.this, MyWorkout.class);
                     startActivity(intent);
                 } else {
-                    // On the last exercise of a multi-round workout, this wraps back to the first
-                    // exercise of the next round.
-                    if((current_exercise +1 ) == workout_exercises.size() && rounds > 1) {
+                    // Once the last set of the last exercise of a multi-round workout is done, this
+                    // wraps back to the first exercise of the next round.
+                    if((current_exercise +1 ) == workout_exercises.size() && rounds > 1 && current_set == workout_exercises.get(current_exercise).getSets()) {
                         current_round += 1;
                         current_rep = 1;
                         current_set = 1;

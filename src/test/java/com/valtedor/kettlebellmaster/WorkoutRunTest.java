@@ -62,14 +62,19 @@ public class WorkoutRunTest extends TestApp {
 
     @Test
     public void setsAndRepsWorkoutOfSeveralRoundsGoesBackToTheFirstExerciseEachRound() {
-        // Master Circuit: three exercises of one set, three rounds.
+        // Master Circuit, three rounds, with its last exercise given two sets as a custom one has.
+        db.updateWorkoutExercise(9, 2, 20, 60);
         preferences.edit().putInt("workout_id", 3).putInt("day", 1).putInt("rounds", 3).commit();
         NormalWorkout run = Robolectric.setupActivity(NormalWorkout.class);
 
-        for (int tap = 1; tap < 9; tap++) {
+        for (int tap = 1; tap < 12; tap++) {
             run.findViewById(R.id.complete).performClick();
             wait(60);
             if (tap == 3) {
+                assertEquals("Two Hand Swing", text(run, R.id.tv_name));
+                assertEquals("1/3 rounds", text(run, R.id.tv_reps));
+            }
+            if (tap == 4) {
                 assertEquals("Turkish Get Up", text(run, R.id.tv_name));
                 assertEquals("2/3 rounds", text(run, R.id.tv_reps));
             }
