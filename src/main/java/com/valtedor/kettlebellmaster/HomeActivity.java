@@ -67,7 +67,12 @@ public class HomeActivity extends BaseActivity {
                 startActivity(new Intent(this, TabataTimer.class));
                 return true;
             case R.id.create_workout:
-                startActivity(new Intent(this, CreateWorkout.class));
+                // The creator is sold on its own or in the full bundle; otherwise ask for it.
+                if (bp.isPurchased("workout_creator") || bp.isPurchased("full_bundle_pack")) {
+                    startActivity(new Intent(this, CreateWorkout.class));
+                } else {
+                    bp.purchase(this, "workout_creator");
+                }
                 return true;
             case R.id.my_workouts:
                 startActivity(new Intent(this, MyWorkout.class));

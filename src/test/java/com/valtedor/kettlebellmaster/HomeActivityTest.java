@@ -120,6 +120,17 @@ public class HomeActivityTest extends TestApp {
     }
 
     @Test
+    public void createWorkoutAsksForTheCreatorAndOpensOnlyOnceItIsBought() {
+        shadowOf(home).clickMenuItem(R.id.create_workout);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(List.of("workout_creator"), billing.asked);
+
+        billing.markPurchasedForTest("workout_creator");
+        shadowOf(home).clickMenuItem(R.id.create_workout);
+        assertEquals(CreateWorkout.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void purchasesShowTheBoughtMarkerAndAskForTheOthers() {
         billing.markPurchasedForTest("ads");
         shadowOf(home).clickMenuItem(R.id.purchases);
