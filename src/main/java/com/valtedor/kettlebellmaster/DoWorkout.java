@@ -154,10 +154,11 @@ public class DoWorkout extends BaseActivity {
         stop_timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isRunning is set once any timer ticks and never reset, so this can cancel a work
-                // timer that has already finished.
+                // isRunning is set once any timer ticks and never reset; both the work timer and the
+                // lead-in or rest countdown are cancelled, as either may be the one running.
                 if (isRunning == true) {
                     cdTimer.cancel();
+                    preTimer.cancel();
                 }
 
                 stop_timer.setVisibility(View.GONE);
@@ -173,10 +174,14 @@ public class DoWorkout extends BaseActivity {
 
 
                 // Resumes from the paused point: current_time is in hundredths, so multiplying by
-                // 10 gives milliseconds, e.g. 1234 becomes 12340 ms.
+                // 10 gives milliseconds, e.g. 1234 becomes 12340 ms. A rest stopped after a set
+                // is done starts again from its beginning.
                 if (current_time > 0) {
+                    start_timer.setVisibility(View.GONE);
                     myTimer(Integer.parseInt(String.valueOf(current_time * 10)));
 
+                } else if (current_set > 0 || current_exercise > 0) {
+                    rest();
                 } else {
                     preTimer();
                 }
@@ -355,6 +360,8 @@ public class DoWorkout extends BaseActivity {
 
                 tv_seconds.setText("00");
                 tv_miliseconds.setText("00");
+                // The set is done, so there is no paused work time left to resume.
+                current_time = 0;
 
 
                 // current_set counts sets finished in the current exercise; it is reset when moving
@@ -431,6 +438,18 @@ public class DoWorkout extends BaseActivity {
 
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdowns of a workout that is left unfinished.
+        if (cdTimer != null) {
+            cdTimer.cancel();
+        }
+        if (preTimer != null) {
+            preTimer.cancel();
+        }
     }
 
     public void saveWorkout() {

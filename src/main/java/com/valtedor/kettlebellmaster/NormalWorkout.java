@@ -42,6 +42,7 @@ public class NormalWorkout extends BaseActivity {
     int minutes;
     String myTime;
     Dialog dialog;
+    CountDownTimer cdTimer;
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
     private int current_rep = 1;
@@ -141,9 +142,14 @@ public class NormalWorkout extends BaseActivity {
 
 
 
+        // A countdown left running by the last rest ends here, so that its onFinish can't close
+        // this rest's dialog.
+        if (cdTimer != null) {
+            cdTimer.cancel();
+        }
         dialog = new Dialog(this);
         // Touching outside only closes the dialog. The countdown keeps running, and its onFinish
-        // still refreshes the workout.
+        // still refreshes the workout, unless the next rest starts first.
         dialog.setCanceledOnTouchOutside(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setGravity(Gravity.CENTER);
@@ -160,7 +166,7 @@ public class NormalWorkout extends BaseActivity {
         final TextView tv_seconds = (TextView) dialog.findViewById(R.id.tv_seconds);
         final TextView tv_miliseconds = (TextView) dialog.findViewById(R.id.tv_miliseconds);
 
-        new CountDownTimer(rest, 100) {
+        cdTimer = new CountDownTimer(rest, 100) {
             public void onTick(long millisUntilFinished) {
                 // Rest lengths are far below Integer.MAX_VALUE, so the long fits in an int.
                 int busytime = Integer.parseInt(String.valueOf(millisUntilFinished));
@@ -211,6 +217,7 @@ public class NormalWorkout extends BaseActivity {
         skip_timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cdTimer.cancel();
                 updateWorkout();
                 dialog.dismiss();
             }

@@ -2,12 +2,15 @@ package com.valtedor.kettlebellmaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -39,6 +42,36 @@ public class WorkoutRunTest extends TestApp {
     }
 
     @Test
+    public void timedWorkoutPausedInAWorkSetOrARestGoesOnOnlyWhenStartedAgainAndStopsWhenLeft() {
+        preferences.edit().putInt("workout_id", 1).commit();
+        ActivityController<DoWorkout> screen = Robolectric.buildActivity(DoWorkout.class).setup();
+        DoWorkout run = screen.get();
+        View start = run.findViewById(R.id.start_timer);
+        View stop = run.findViewById(R.id.stop_timer);
+
+        start.performClick();
+        wait(4 + 10);
+        stop.performClick();
+        wait(30);
+        start.performClick();
+        assertEquals(View.GONE, start.getVisibility());
+        wait(10 + 5);
+        stop.performClick();
+        wait(60);
+        assertEquals("Two Hand Swing", text(run, R.id.tv_name));
+        start.performClick();
+        wait(10 + 15);
+        assertEquals("Two Hand Swing", text(run, R.id.tv_name));
+        wait(10);
+        assertEquals("Deadlift", text(run, R.id.tv_name));
+
+        screen.pause().stop().destroy();
+        wait(120);
+        assertNull(shadowOf(run).getNextStartedActivity());
+        assertEquals(0, db.getMyWorkouts().size());
+    }
+
+    @Test
     public void setsAndRepsWorkoutIsTappedThroughEverySetAndSavesItsDay() {
         // Strength Split day 2: two exercises of three sets.
         preferences.edit().putInt("workout_id", 2).putInt("day", 2).putInt("rounds", 1).commit();
@@ -58,6 +91,19 @@ public class WorkoutRunTest extends TestApp {
 
         assertEquals(MyWorkout.class.getName(), shadowOf(run).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, db.getLatestWorkout(2));
+    }
+
+    @Test
+    public void aRestClosedByATouchOutsideEndsWhenTheNextRestStarts() {
+        preferences.edit().putInt("workout_id", 2).putInt("day", 2).putInt("rounds", 1).commit();
+        NormalWorkout run = Robolectric.setupActivity(NormalWorkout.class);
+
+        run.findViewById(R.id.complete).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        wait(30);
+        run.findViewById(R.id.complete).performClick();
+        wait(20);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
