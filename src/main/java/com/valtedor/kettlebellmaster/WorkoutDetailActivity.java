@@ -92,8 +92,11 @@ public class WorkoutDetailActivity extends BaseActivity {
         do_workout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reads workout loaded by LoadingTask; a tap before loading finishes would find
-                // workout null.
+                // Reads workout loaded by LoadingTask; a tap before loading finishes, or after it
+                // failed, finds workout null and starts nothing.
+                if(workout == null){
+                    return;
+                }
                 if(workout.get(0).getTimed() == 1){
                     Intent intent = new Intent(WorkoutDetailActivity.this, DoWorkout.class);
                     startActivity(intent);

@@ -1,6 +1,7 @@
 package com.valtedor.kettlebellmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class WorkoutDetailActivityTest extends TestApp {
 
@@ -48,6 +50,17 @@ public class WorkoutDetailActivityTest extends TestApp {
         assertShownBelowToolbar(detail, R.id.my_recycler_view);
         assertEquals(DoWorkout.class.getName(), start(detail));
         assertEquals(1, preferences.getInt("workout_id", 0));
+    }
+
+    @Test
+    public void theStartButtonStartsNothingBeforeTheWorkoutIsLoaded() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutDetailActivity.class);
+        intent.putExtra(WorkoutDetailActivity.EXTRA_ID, "1");
+        WorkoutDetailActivity detail = Robolectric.buildActivity(WorkoutDetailActivity.class, intent).setup().get();
+
+        detail.findViewById(R.id.do_workout).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
