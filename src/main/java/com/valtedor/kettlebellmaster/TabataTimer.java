@@ -105,6 +105,11 @@ public class TabataTimer extends BaseActivity {
         start_timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Every field is read as a number, here or when a later phase starts, so an empty
+                // one starts nothing.
+                if (tv_prepare.length() == 0 || tv_work.length() == 0 || tv_rest.length() == 0 || tv_rounds.length() == 0) {
+                    return;
+                }
 
                 ll_start.setVisibility(View.GONE);
                 ll_end.setVisibility(View.GONE);
@@ -116,8 +121,7 @@ public class TabataTimer extends BaseActivity {
                 // Reset before the prepare phase so the round display shows 0 until the first work
                 // phase increments it.
                 current_round = 0;
-                // Seconds from the field are turned into milliseconds, e.g. 10 becomes 10000; a
-                // non-numeric or empty field throws here.
+                // Seconds from the field are turned into milliseconds, e.g. 10 becomes 10000.
                 preTimer(Integer.parseInt(tv_prepare.getText().toString())*1000);
             }
         });

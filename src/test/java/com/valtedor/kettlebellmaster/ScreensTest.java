@@ -51,6 +51,9 @@ public class ScreensTest extends TestApp {
     public void tabataTimerCountsItsRoundsThroughWorkAndRestAndEndsOnTheLastWork() {
         TabataTimer tabata = Robolectric.setupActivity(TabataTimer.class);
         assertShownBelowToolbar(tabata, R.id.start_timer);
+        ((EditText) tabata.findViewById(R.id.tv_rest)).setText("");
+        tabata.findViewById(R.id.start_timer).performClick();
+        assertEquals(View.GONE, tabata.findViewById(R.id.rl_play).getVisibility());
         ((EditText) tabata.findViewById(R.id.tv_prepare)).setText("2");
         ((EditText) tabata.findViewById(R.id.tv_work)).setText("3");
         ((EditText) tabata.findViewById(R.id.tv_rest)).setText("1");
