@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 
@@ -141,6 +142,10 @@ public class StartActivity extends Activity implements OnSuccessfulParseListener
 					mDialog.dismiss();
 				}					
 				if(result!=null && !result.equalsIgnoreCase("ERROR") ){
+					parsingListener.OnSuccessfulParseListener(true);
+				} else {
+					// The starter data could not be stored either: say so, and go on with what is stored.
+					Toast.makeText(StartActivity.this, R.string.sync_failed, Toast.LENGTH_LONG).show();
 					parsingListener.OnSuccessfulParseListener(true);
 				}
 			}catch (Exception e) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteFullException;
 
 import example.workoutsync.SyncServer;
 
@@ -14,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -49,6 +54,21 @@ public class StartActivityTest {
         assertEquals("Strength Split", db.getWorkout(2).get(0).getName());
         assertEquals(2, db.getWorkoutExercisesNormal(2, 2).size());
         assertEquals(0, activity.getSharedPreferences("myPreferences", 0).getInt("timestamp", 0));
+    }
+
+    @Test
+    public void whenTheStarterDataCantBeStoredEitherItSaysSoAndOpensHome() throws Exception {
+        Field instance = DatabaseHelper.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, new DatabaseHelper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public SQLiteDatabase getWritableDatabase() {
+                throw new SQLiteFullException("database or disk is full");
+            }
+        });
+
+        start();
+        assertEquals("The workouts could not be loaded.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
