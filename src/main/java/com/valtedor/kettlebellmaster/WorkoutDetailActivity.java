@@ -93,8 +93,8 @@ public class WorkoutDetailActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Reads workout loaded by LoadingTask; a tap before loading finishes, or after it
-                // failed, finds workout null and starts nothing.
-                if(workout == null){
+                // failed, finds workout null and starts nothing, as does a workout with no exercises.
+                if(workout == null || workout_exercises == null || workout_exercises.isEmpty()){
                     return;
                 }
                 if(workout.get(0).getTimed() == 1){
@@ -218,8 +218,8 @@ public class WorkoutDetailActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            // Any exception while filling the views, such as an empty workout list, is swallowed
-            // and the screen stays partly blank.
+            // Any exception while filling the views, such as an empty workout list after a failed
+            // load, is swallowed and the screen stays partly blank.
             try{
                 super.onPostExecute(result);
 
@@ -248,9 +248,12 @@ public class WorkoutDetailActivity extends BaseActivity {
                 }
 
                 // The stored file name minus ".jpg" is looked up as a drawable name; if nothing
-                // matches, getIdentifier returns 0.
-                int this_result = getResources().getIdentifier(workout.get(0).imageGeneral().replace(".jpg", ""), "drawable", getPackageName());
-                image.setImageResource(this_result);
+                // matches, getIdentifier returns 0. A custom workout has no image before its first
+                // exercise.
+                if(workout.get(0).imageGeneral() != null){
+                    int this_result = getResources().getIdentifier(workout.get(0).imageGeneral().replace(".jpg", ""), "drawable", getPackageName());
+                    image.setImageResource(this_result);
+                }
 
                 mAdapter = new WorkoutExercisesAdapter(WorkoutDetailActivity.this, workout_exercises, workout.get(0).getDays(), workout.get(0).getTimed());
                 mRecyclerView.setAdapter(mAdapter);

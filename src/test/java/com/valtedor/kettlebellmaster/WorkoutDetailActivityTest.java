@@ -64,6 +64,22 @@ public class WorkoutDetailActivityTest extends TestApp {
     }
 
     @Test
+    public void aCustomWorkoutWithNoExercisesYetShowsItsEmptyListAndStartsNothing() throws Exception {
+        ContentValues custom = new ContentValues();
+        custom.put("id", 100);
+        custom.put("level_number", 4);
+        custom.put("type", "Tabata");
+        custom.put("days", 1);
+        custom.put("timed", 1);
+        db.createWorkout(custom);
+        WorkoutDetailActivity detail = open("100", "Mine");
+
+        assertEquals(0, ((RecyclerView) detail.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
+        detail.findViewById(R.id.do_workout).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void startsTheSetsAndRepsScreenOnDayOneOfAFirstNormalWorkout() throws Exception {
         WorkoutDetailActivity detail = open("2", "Strength Split");
 
