@@ -260,6 +260,15 @@ public class NormalWorkout extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the rest countdown of a workout that is left.
+        if (cdTimer != null) {
+            cdTimer.cancel();
+        }
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);

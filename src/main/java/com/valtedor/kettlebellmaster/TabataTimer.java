@@ -160,6 +160,15 @@ public class TabataTimer extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the session of a screen that is closed.
+        if (preTimer != null) {
+            preTimer.cancel();
+        }
+    }
+
     /**
      * Shows the prepare state and counts down time milliseconds, then chains into the first work
      * phase.

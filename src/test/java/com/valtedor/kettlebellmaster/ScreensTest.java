@@ -14,6 +14,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -76,6 +77,12 @@ public class ScreensTest extends TestApp {
         assertEquals(View.GONE, tabata.findViewById(R.id.rl_play).getVisibility());
         assertEquals(View.VISIBLE, tabata.findViewById(R.id.start_timer).getVisibility());
         assertEquals("Work", text(tabata, R.id.status));
+
+        ActivityController<TabataTimer> closed = Robolectric.buildActivity(TabataTimer.class).setup();
+        closed.get().findViewById(R.id.start_timer).performClick();
+        closed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("Prepare", text(closed.get(), R.id.status));
 
         HomeActivity.bp.markPurchasedForTest("ads");
         assertShownBelowToolbar(Robolectric.setupActivity(TabataTimer.class), R.id.start_timer);

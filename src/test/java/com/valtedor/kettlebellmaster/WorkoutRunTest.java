@@ -94,9 +94,10 @@ public class WorkoutRunTest extends TestApp {
     }
 
     @Test
-    public void aRestClosedByATouchOutsideEndsWhenTheNextRestStarts() {
+    public void aRestCountdownEndsWhenTheNextRestStartsOrTheScreenIsLeft() {
         preferences.edit().putInt("workout_id", 2).putInt("day", 2).putInt("rounds", 1).commit();
-        NormalWorkout run = Robolectric.setupActivity(NormalWorkout.class);
+        ActivityController<NormalWorkout> screen = Robolectric.buildActivity(NormalWorkout.class).setup();
+        NormalWorkout run = screen.get();
 
         run.findViewById(R.id.complete).performClick();
         ShadowDialog.getLatestDialog().cancel();
@@ -104,6 +105,10 @@ public class WorkoutRunTest extends TestApp {
         run.findViewById(R.id.complete).performClick();
         wait(20);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        screen.pause().stop().destroy();
+        wait(60);
+        assertEquals("1/3 sets", text(run, R.id.tv_sets));
     }
 
     @Test
