@@ -110,6 +110,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         } finally {
             db.endTransaction();
+            statement.close();
         }
     }
 
@@ -145,11 +146,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 alleExercises.add(exercisesData);
                 cursor.moveToNext();
             }
+        }
 
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
-
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
 
         return alleExercises;
@@ -179,11 +179,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 alleExercises.add(exercisesData);
                 cursor.moveToNext();
             }
+        }
 
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
-
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
 
         return alleExercises;
@@ -220,6 +219,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         } finally {
             db.endTransaction();
+            statement.close();
         }
     }
 
@@ -260,6 +260,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         } finally {
             db.endTransaction();
+            statement.close();
         }
     }
 
@@ -297,11 +298,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 alleExercises.add(exercisesData);
                 cursor.moveToNext();
             }
+        }
 
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
-
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
 
         return alleExercises;
@@ -340,11 +340,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 alleWorkouts.add(workoutData);
                 cursor.moveToNext();
             }
+        }
 
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
-
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
 
         return alleWorkouts;
@@ -378,11 +377,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 alleWorkouts.add(workoutData);
                 cursor.moveToNext();
             }
+        }
 
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
-
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
 
         return alleWorkouts;
@@ -459,10 +457,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 alleWorkouts.add(workoutData);
                 cursor.moveToNext();
             }
+        }
 
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
 
         return alleWorkouts;
@@ -496,10 +494,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 alleWorkouts.add(workoutData);
                 cursor.moveToNext();
             }
+        }
 
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
 
         return alleWorkouts;
@@ -534,10 +532,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 alleWorkouts.add(workoutData);
                 cursor.moveToNext();
             }
+        }
 
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
 
         return alleWorkouts;
@@ -719,11 +717,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 id = cursor.getInt(cursor.getColumnIndex("day_number"));
                 cursor.moveToNext();
             }
+        }
 
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
-
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
 
         return id;
@@ -753,10 +750,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 alleWorkouts.add(workoutData);
                 cursor.moveToNext();
             }
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
+        }
 
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
 
         return alleWorkouts;
