@@ -71,8 +71,12 @@ public class ServiceCallMap {
 			result = null;
 			setResponseCode(0);
 		}catch (Exception e) {
-			
-
+			result = null;
+			setResponseCode(0);
+		}finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return result;
 

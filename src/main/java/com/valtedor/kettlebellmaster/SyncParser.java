@@ -136,10 +136,12 @@ public class SyncParser {
 					}				
 				}catch(Exception ex){
 					System.out.println(ex);
+					alleSyncData.clear();
 				}
 			}
 			
 	        }catch (JSONException e) {		        		        	
+				System.out.println(e);
 			}
 		
 		
