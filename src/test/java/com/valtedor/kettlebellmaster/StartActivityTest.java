@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -58,9 +57,7 @@ public class StartActivityTest {
 
     @Test
     public void whenTheStarterDataCantBeStoredEitherItSaysSoAndOpensHome() throws Exception {
-        Field instance = DatabaseHelper.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, new DatabaseHelper(RuntimeEnvironment.getApplication()) {
+        TestApp.useDatabase(new DatabaseHelper(RuntimeEnvironment.getApplication()) {
             @Override
             public SQLiteDatabase getWritableDatabase() {
                 throw new SQLiteFullException("database or disk is full");

@@ -49,9 +49,14 @@ abstract class TestApp {
 
     /** The app keeps one DatabaseHelper in a static field; each test starts with a new one. */
     static void resetDatabase() throws Exception {
+        useDatabase(null);
+    }
+
+    /** Makes helper the one that DatabaseHelper.getInstance hands out. */
+    static void useDatabase(DatabaseHelper helper) throws Exception {
         Field instance = DatabaseHelper.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
-        instance.set(null, null);
+        instance.set(null, helper);
     }
 
     static String text(Activity activity, int id) {

@@ -19,10 +19,14 @@ public class WorkoutDetailActivityTest extends TestApp {
 
     /** Opens the detail as WorkoutListAdapter does and waits for its LoadingTask. */
     private static WorkoutDetailActivity open(String id, String title) throws InterruptedException {
+        return open(intent(id, title));
+    }
+
+    private static Intent intent(String id, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutDetailActivity.class);
         intent.putExtra(WorkoutDetailActivity.EXTRA_ID, id);
         intent.putExtra(WorkoutDetailActivity.EXTRA_TITLE, title);
-        return open(intent);
+        return intent;
     }
 
     static WorkoutDetailActivity open(Intent intent) throws InterruptedException {
@@ -55,9 +59,7 @@ public class WorkoutDetailActivityTest extends TestApp {
     @Test
     public void theStartButtonStartsNothingBeforeTheWorkoutIsLoaded() {
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutDetailActivity.class);
-        intent.putExtra(WorkoutDetailActivity.EXTRA_ID, "1");
-        WorkoutDetailActivity detail = Robolectric.buildActivity(WorkoutDetailActivity.class, intent).setup().get();
+        WorkoutDetailActivity detail = Robolectric.buildActivity(WorkoutDetailActivity.class, intent("1", "Swing Tabata")).setup().get();
 
         detail.findViewById(R.id.do_workout).performClick();
         assertNull(shadowOf(detail).getNextStartedActivity());
