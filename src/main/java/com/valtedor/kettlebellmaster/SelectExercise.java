@@ -136,7 +136,9 @@ public class SelectExercise extends BaseActivity {
                             db.createWorkoutExercise(values);
 
 
-                            // Closes this screen after saving, returning to the previous one.
+                            // Closes the dialog and this screen after saving, returning to the
+                            // previous one.
+                            dialog.dismiss();
                             onBackPressed();
                         }
                     });
@@ -194,6 +196,7 @@ public class SelectExercise extends BaseActivity {
                             db.createWorkoutExercise(values);
 
 
+                            dialog.dismiss();
                             onBackPressed();
                         }
                     });
