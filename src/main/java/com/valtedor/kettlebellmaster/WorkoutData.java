@@ -33,22 +33,18 @@ public class WorkoutData
     }
 
     public int getDays() { return days; }
-    /**
-     * The parameter name getDays is just the new value for days; the same pattern appears in
-     * setTimed, setRounds and setName.
-     */
-    public void setDays(int getDays) {
-        this.days = getDays;
+    public void setDays(int days) {
+        this.days = days;
     }
 
     public int getTimed() { return timed; }
-    public void setTimed(int getTimed) {
-        this.timed = getTimed;
+    public void setTimed(int timed) {
+        this.timed = timed;
     }
 
     public int getRounds() { return rounds; }
-    public void setRounds(int getRounds) {
-        this.rounds = getRounds;
+    public void setRounds(int rounds) {
+        this.rounds = rounds;
     }
 
     public int getSorting() { return sorting; }
@@ -69,8 +65,8 @@ public class WorkoutData
     public void setLock(int is_lock){ this.is_lock = is_lock; }
 
     public String getName() { return name; }
-    public void setName(String getName) {
-        this.name = getName;
+    public void setName(String name) {
+        this.name = name;
     }
 
     /**
