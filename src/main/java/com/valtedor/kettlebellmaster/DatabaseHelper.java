@@ -89,8 +89,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 statement.bindString(3, exercises.get(i).getName());
                 statement.bindString(4, exercises.get(i).getMuscles());
                 statement.bindString(5, exercises.get(i).getLevel());
-                statement.bindString(6, exercises.get(i).imageGeneral());
-                statement.bindString(7, exercises.get(i).imageSteps());
+                statement.bindString(6, exercises.get(i).getImageGeneral());
+                statement.bindString(7, exercises.get(i).getImageSteps());
                 statement.bindString(8, exercises.get(i).getYoutube());
                 statement.bindString(9, exercises.get(i).getGuide());
                 statement.bindLong(10, exercises.get(i).getPrep1());
@@ -202,7 +202,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 statement.bindLong(1, workouts.get(i).getId());
                 statement.bindLong(2, workouts.get(i).getLevelNumber());
                 statement.bindString(3, workouts.get(i).getName());
-                statement.bindString(4, workouts.get(i).imageGeneral());
+                statement.bindString(4, workouts.get(i).getImageGeneral());
                 statement.bindString(5, workouts.get(i).getType());
                 statement.bindLong(6, workouts.get(i).getLength());
                 statement.bindLong(7, workouts.get(i).getLocked());

@@ -150,7 +150,7 @@ public class ExerciseTab extends Fragment {
             }
 
             // The image URL is the fixed base path plus the exercise's general image name.
-            String imageUrl = "http://assets.example/assets/images/general/" + getExercises.get(position).imageGeneral();
+            String imageUrl = "http://assets.example/assets/images/general/" + getExercises.get(position).getImageGeneral();
             view.setTag(imageUrl);
 
             ImageView imageView = (ImageView) view.findViewById(R.id.image);

@@ -68,13 +68,10 @@ public class ExercisesData
     public String getLevel() { return level; }
     public void setLevel(String level) { this.level = level; }
 
-    /**
-     * Getters for the image names without the usual get prefix, as in WorkoutData.
-     */
-    public String imageGeneral() { return image_general; }
+    public String getImageGeneral() { return image_general; }
     public void setImageGeneral(String image_general) { this.image_general = image_general; }
 
-    public String imageSteps() { return image_steps; }
+    public String getImageSteps() { return image_steps; }
     public void setImageSteps(String image_steps) { this.image_steps = image_steps; }
 
     public String getYoutube() { return youtube; }

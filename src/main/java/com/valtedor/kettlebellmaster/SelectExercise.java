@@ -100,8 +100,8 @@ public class SelectExercise extends BaseActivity {
                         public void onClick(View v) {
                             // The first exercise added gives the workout its image, using the same
                             // "small_" name as image_steps.
-                            if (workout.get(0).imageGeneral() == null) {
-                                db.updateWorkoutWithImage(sharedPreferences.getInt("workout_id", 0), "small_" + selectedExercise.get(0).imageSteps());
+                            if (workout.get(0).getImageGeneral() == null) {
+                                db.updateWorkoutWithImage(sharedPreferences.getInt("workout_id", 0), "small_" + selectedExercise.get(0).getImageSteps());
                             }
 
                             ContentValues values = new ContentValues();
@@ -130,8 +130,8 @@ public class SelectExercise extends BaseActivity {
                             values.put("reps", 0);
                             values.put("day", 1);
                             values.put("name", selectedExercise.get(0).getName());
-                            values.put("image", selectedExercise.get(0).imageGeneral());
-                            values.put("image_steps", "small_" + selectedExercise.get(0).imageSteps());
+                            values.put("image", selectedExercise.get(0).getImageGeneral());
+                            values.put("image_steps", "small_" + selectedExercise.get(0).getImageSteps());
 
                             db.createWorkoutExercise(values);
 
@@ -158,8 +158,8 @@ public class SelectExercise extends BaseActivity {
                     add_exercise.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (workout.get(0).imageGeneral() == null) {
-                                db.updateWorkoutWithImage(sharedPreferences.getInt("workout_id", 0), "small_" + selectedExercise.get(0).imageSteps());
+                            if (workout.get(0).getImageGeneral() == null) {
+                                db.updateWorkoutWithImage(sharedPreferences.getInt("workout_id", 0), "small_" + selectedExercise.get(0).getImageSteps());
                             }
 
                             ContentValues values = new ContentValues();
@@ -190,8 +190,8 @@ public class SelectExercise extends BaseActivity {
 
                             values.put("day", 1);
                             values.put("name", selectedExercise.get(0).getName());
-                            values.put("image", selectedExercise.get(0).imageGeneral());
-                            values.put("image_steps", "small_" + selectedExercise.get(0).imageSteps());
+                            values.put("image", selectedExercise.get(0).getImageGeneral());
+                            values.put("image_steps", "small_" + selectedExercise.get(0).getImageSteps());
 
                             db.createWorkoutExercise(values);
 
@@ -250,7 +250,7 @@ public class SelectExercise extends BaseActivity {
             }
             // For an image name such as "x.jpg", this gives BASEURL +
             // "/assets/images/general/x.jpg".
-            final String imageUrl = RequestUrl.GENERAL + getExercises.get(position).imageGeneral();
+            final String imageUrl = RequestUrl.GENERAL + getExercises.get(position).getImageGeneral();
             view.setTag(imageUrl);
 
             ImageView image = (ImageView) view.findViewById(R.id.image);

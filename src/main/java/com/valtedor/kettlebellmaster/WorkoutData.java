@@ -69,10 +69,7 @@ public class WorkoutData
         this.name = name;
     }
 
-    /**
-     * Getter for image without the usual get prefix; callers use imageGeneral() to read it.
-     */
-    public String imageGeneral() { return image; }
+    public String getImageGeneral() { return image; }
     public void setImageGeneral(String image) {
         this.image = image;
     }

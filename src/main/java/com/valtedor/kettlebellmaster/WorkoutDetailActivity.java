@@ -250,8 +250,8 @@ public class WorkoutDetailActivity extends BaseActivity {
                 // The stored file name minus ".jpg" is looked up as a drawable name; if nothing
                 // matches, getIdentifier returns 0. A custom workout has no image before its first
                 // exercise.
-                if(workout.get(0).imageGeneral() != null){
-                    int this_result = getResources().getIdentifier(workout.get(0).imageGeneral().replace(".jpg", ""), "drawable", getPackageName());
+                if(workout.get(0).getImageGeneral() != null){
+                    int this_result = getResources().getIdentifier(workout.get(0).getImageGeneral().replace(".jpg", ""), "drawable", getPackageName());
                     image.setImageResource(this_result);
                 }
 

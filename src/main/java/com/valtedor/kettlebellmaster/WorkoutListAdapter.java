@@ -80,7 +80,7 @@ public class WorkoutListAdapter extends BaseAdapter {
             holder = (ViewHolder) vi.getTag();
         }
         String name = workouts.get(position).getName();
-        System.out.println("afb workout = "+ workouts.get(position).imageGeneral());
+        System.out.println("afb workout = "+ workouts.get(position).getImageGeneral());
 
         holder.txtHeader.setText(name);
 
@@ -95,12 +95,12 @@ public class WorkoutListAdapter extends BaseAdapter {
 
 
         String url;
-        if(workouts.get(position).imageGeneral() != null){
+        if(workouts.get(position).getImageGeneral() != null){
             // The drawable name is the image file name without ".jpg"; getIdentifier returns 0
             // when no such drawable exists.
-            int resID = mActivity.getResources().getIdentifier(workouts.get(position).imageGeneral().replace(".jpg", ""), "drawable", mActivity.getPackageName());
+            int resID = mActivity.getResources().getIdentifier(workouts.get(position).getImageGeneral().replace(".jpg", ""), "drawable", mActivity.getPackageName());
             holder.img.setImageResource(resID);
-            url = "http://images.example/assets/images/general/big/"+workouts.get(position).imageGeneral();
+            url = "http://images.example/assets/images/general/big/"+workouts.get(position).getImageGeneral();
         } else {
             int resID = mActivity.getResources().getIdentifier("small_two_hand_swing", "drawable", mActivity.getPackageName());
             holder.img.setImageResource(resID);
