@@ -119,20 +119,20 @@ public class ExerciseTab extends Fragment {
      */
     private static class GridViewAdapter extends BaseAdapter {
 
-        ArrayList<ExercisesData> getExercises;
+        ArrayList<ExercisesData> exercises;
 
-        public GridViewAdapter(ArrayList<ExercisesData> getExercises) {
-            this.getExercises = getExercises;
+        public GridViewAdapter(ArrayList<ExercisesData> exercises) {
+            this.exercises = exercises;
         }
 
         @Override
         public int getCount() {
-            return getExercises.size();
+            return exercises.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return getExercises.get(position);
+            return exercises.get(position);
         }
 
         @Override
@@ -150,7 +150,7 @@ public class ExerciseTab extends Fragment {
             }
 
             // The image URL is the fixed base path plus the exercise's general image name.
-            String imageUrl = "http://assets.example/assets/images/general/" + getExercises.get(position).getImageGeneral();
+            String imageUrl = "http://assets.example/assets/images/general/" + exercises.get(position).getImageGeneral();
             view.setTag(imageUrl);
 
             ImageView imageView = (ImageView) view.findViewById(R.id.image);
@@ -165,11 +165,11 @@ public class ExerciseTab extends Fragment {
             TextView exercise_id_textview = (TextView) view.findViewById(R.id.exercise_id);
 
             TextView is_lock = (TextView) view.findViewById(R.id.is_lock);
-            is_lock.setText(getExercises.get(position).getLock() + "");
+            is_lock.setText(exercises.get(position).getLock() + "");
 
-            textView.setText(getExercises.get(position).getName());
-            exercise_id_textview.setText(String.valueOf(getExercises.get(position).getId()));
-            if (getExercises.get(position).getLock() == 1) {
+            textView.setText(exercises.get(position).getName());
+            exercise_id_textview.setText(String.valueOf(exercises.get(position).getId()));
+            if (exercises.get(position).getLock() == 1) {
 
                 ll_lock.setVisibility(View.VISIBLE);
             } else {

@@ -15,11 +15,11 @@ public class ExerciseViewPager extends FragmentStatePagerAdapter {
 
 
     // Assign the passed values to the fields of the class
-    public ExerciseViewPager(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public ExerciseViewPager(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
         super(fm);
 
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 

@@ -220,20 +220,20 @@ public class SelectExercise extends BaseActivity {
      * Keeps a reference to the given list. The item id is just the position.
      */
     private static class GridViewAdapter extends BaseAdapter {
-        ArrayList<ExercisesData> getExercises;
+        ArrayList<ExercisesData> exercises;
 
-        public GridViewAdapter(ArrayList<ExercisesData> getExercises) {
-            this.getExercises = getExercises;
+        public GridViewAdapter(ArrayList<ExercisesData> exercises) {
+            this.exercises = exercises;
         }
 
         @Override
         public int getCount() {
-            return getExercises.size();
+            return exercises.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return getExercises.get(position);
+            return exercises.get(position);
         }
 
         @Override
@@ -250,7 +250,7 @@ public class SelectExercise extends BaseActivity {
             }
             // For an image name such as "x.jpg", this gives BASEURL +
             // "/assets/images/general/x.jpg".
-            final String imageUrl = RequestUrl.GENERAL + getExercises.get(position).getImageGeneral();
+            final String imageUrl = RequestUrl.GENERAL + exercises.get(position).getImageGeneral();
             view.setTag(imageUrl);
 
             ImageView image = (ImageView) view.findViewById(R.id.image);
@@ -260,9 +260,9 @@ public class SelectExercise extends BaseActivity {
 
             TextView text = (TextView) view.findViewById(R.id.text);
             TextView exercise_id = (TextView) view.findViewById(R.id.exercise_id);
-            text.setText(getExercises.get(position).getName());
+            text.setText(exercises.get(position).getName());
             // The click handler reads this text back as the exercise id.
-            exercise_id.setText(String.valueOf(getExercises.get(position).getId()));
+            exercise_id.setText(String.valueOf(exercises.get(position).getId()));
 
             return view;
         }

@@ -24,8 +24,8 @@ public class WorkoutExercisesAdapter extends RecyclerView.Adapter<WorkoutExercis
     public View v;
     public FragmentActivity mActivity;
     public ArrayList<WorkoutExercisesData> workouts;
-    public WorkoutExercisesAdapter(FragmentActivity activity, ArrayList<WorkoutExercisesData> getWorkouts, int days, int timed){
-        this.workouts = getWorkouts;
+    public WorkoutExercisesAdapter(FragmentActivity activity, ArrayList<WorkoutExercisesData> workouts, int days, int timed){
+        this.workouts = workouts;
         this.mActivity = activity;
         this.mDays = days;
         this.mTimed = timed;
