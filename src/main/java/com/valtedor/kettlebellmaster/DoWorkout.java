@@ -53,7 +53,7 @@ public class DoWorkout extends BaseActivity {
 
     int current_exercise = 0;
 
-    int challenge_id;
+    int workout_id;
 
     int rest_time;
 
@@ -91,8 +91,8 @@ public class DoWorkout extends BaseActivity {
 
         // The workout to run comes from the "workout_id" preference, falling back to 0;
         // workout_exercises.get(0) below assumes the list for that id is not empty.
-        challenge_id = sharedPreferences.getInt("workout_id", 0);
-        workout_exercises = db.getWorkoutExercises(challenge_id);
+        workout_id = sharedPreferences.getInt("workout_id", 0);
+        workout_exercises = db.getWorkoutExercises(workout_id);
 
 
         tv_hours = (TextView) findViewById(R.id.tv_hours);
@@ -108,8 +108,8 @@ public class DoWorkout extends BaseActivity {
 
         // The drawable name is the stored image file name with ".jpg" removed; getIdentifier
         // returns 0 when no drawable of that name exists.
-        int this_result = getResources().getIdentifier(workout_exercises.get(0).getImageSteps().replace(".jpg", ""), "drawable", this.getPackageName());
-        iv1.setImageResource(this_result);
+        int resID = getResources().getIdentifier(workout_exercises.get(0).getImageSteps().replace(".jpg", ""), "drawable", this.getPackageName());
+        iv1.setImageResource(resID);
 
         tv_name.setText(workout_exercises.get(0).getName());
 
@@ -422,8 +422,8 @@ public class DoWorkout extends BaseActivity {
 
                         tv_name.setText(workout_exercises.get(current_exercise).getName());
 
-                        int this_result = getResources().getIdentifier(workout_exercises.get(current_exercise).getImageSteps().replace(".jpg", ""), "drawable", getPackageName());
-                        iv1.setImageResource(this_result);
+                        int resID = getResources().getIdentifier(workout_exercises.get(current_exercise).getImageSteps().replace(".jpg", ""), "drawable", getPackageName());
+                        iv1.setImageResource(resID);
 
                         // The rest before a new exercise uses the rest value of the exercise just
                         // finished.

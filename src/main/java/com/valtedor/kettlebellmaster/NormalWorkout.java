@@ -51,7 +51,7 @@ public class NormalWorkout extends BaseActivity {
     private int current_round = 1;
     long current_time = 0;
     ArrayList<WorkoutExercisesData> workout_exercises;
-    int challenge_id;
+    int workout_id;
     int rounds = 1;
 
     @Override
@@ -66,11 +66,11 @@ public class NormalWorkout extends BaseActivity {
 
         // These preference keys are read again when saving, so they must hold the same workout and
         // day for the whole session. Rounds default to 1, which is single-round mode.
-        challenge_id = sharedPreferences.getInt("workout_id", 0);
+        workout_id = sharedPreferences.getInt("workout_id", 0);
         rounds = sharedPreferences.getInt("rounds", 1);
 
         // Every later get(current_exercise) assumes this list is not empty.
-        workout_exercises =  db.getWorkoutExercisesNormal(challenge_id, sharedPreferences.getInt("day", 0));
+        workout_exercises =  db.getWorkoutExercisesNormal(workout_id, sharedPreferences.getInt("day", 0));
 
         tv_sets = (TextView)findViewById(R.id.tv_sets);
         tv_reps = (TextView)findViewById(R.id.tv_reps);
@@ -244,8 +244,8 @@ public class NormalWorkout extends BaseActivity {
         tv_name.setText(workout_exercises.get(current_exercise).getName());
         // The drawable name is the step image file name without ".jpg". getIdentifier returns 0
         // when no drawable has that name.
-        int this_result = getResources().getIdentifier(workout_exercises.get(current_exercise).getImageSteps().replace(".jpg", ""), "drawable", getPackageName());
-        iv1.setImageResource(this_result);
+        int resID = getResources().getIdentifier(workout_exercises.get(current_exercise).getImageSteps().replace(".jpg", ""), "drawable", getPackageName());
+        iv1.setImageResource(resID);
 
         // The last exercise has no successor, so it gets the last-exercise label instead of a next
         // name.

@@ -27,7 +27,7 @@ public class StartActivity extends Activity implements OnSuccessfulParseListener
 	
 	private ProgressDialog mDialog;
 	
-	private ArrayList<SyncData> syncParser;
+	private ArrayList<SyncData> syncData;
 	
 	private OnSuccessfulParseListener parsingListener; 
 	
@@ -162,22 +162,22 @@ public class StartActivity extends Activity implements OnSuccessfulParseListener
 								response = "ERROR";
 							} else{
 								SyncParser sp =new SyncParser();
-								syncParser=sp.getData(serviceResponse);						
+								syncData=sp.getData(serviceResponse);						
 								
 								DatabaseHelper db = DatabaseHelper.getInstance( getApplicationContext() );
 								
-								if(syncParser!=null){
-									for(int i=0;i<syncParser.size();i++){									
-										exercises=syncParser.get(i).getExercises();
+								if(syncData!=null){
+									for(int i=0;i<syncData.size();i++){									
+										exercises=syncData.get(i).getExercises();
 										if(exercises!=null)
 											 db.insertExercises(exercises);
 										
-										workouts=syncParser.get(i).getWorkouts();
+										workouts=syncData.get(i).getWorkouts();
 										System.out.println("workouts ?? " + (workouts != null ? workouts.size() : 0));
 										if(workouts!=null)
 											db.insertWorkouts(workouts);
 										
-										workout_exercises=syncParser.get(i).getWorkoutExercises();
+										workout_exercises=syncData.get(i).getWorkoutExercises();
 										System.out.println("workout_exercises ?? " + (workout_exercises != null ? workout_exercises.size() : 0));
 										if(workout_exercises!=null)
 											db.insertWorkoutExercises(workout_exercises);
@@ -271,28 +271,28 @@ public class StartActivity extends Activity implements OnSuccessfulParseListener
 								System.out.println("Connection time out!");
 								response = "ERROR";
 							} else{
-								syncParser=new SyncParser().getData(serviceResponse);						
+								syncData=new SyncParser().getData(serviceResponse);						
 								
 								DatabaseHelper db = DatabaseHelper.getInstance( getApplicationContext() );					
-								if(syncParser!=null){
-									for(int i=0;i<syncParser.size();i++){									
+								if(syncData!=null){
+									for(int i=0;i<syncData.size();i++){									
 					
 										
-										exercises=syncParser.get(i).getExercises();
+										exercises=syncData.get(i).getExercises();
 										if(exercises!=null)
 											 db.insertExercises(exercises);
 										
-										workouts=syncParser.get(i).getWorkouts();
+										workouts=syncData.get(i).getWorkouts();
 										System.out.println("workouts ?? " + (workouts != null ? workouts.size() : 0));
 										if(workouts!=null)
 											db.insertWorkouts(workouts);
 										
-										workout_exercises=syncParser.get(i).getWorkoutExercises();
+										workout_exercises=syncData.get(i).getWorkoutExercises();
 										System.out.println("workout_exercises ?? " + (workout_exercises != null ? workout_exercises.size() : 0));
 										if(workout_exercises!=null)
 											db.insertWorkoutExercises(workout_exercises);
 										
-										int timestamp=syncParser.get(i).getTimestamp();
+										int timestamp=syncData.get(i).getTimestamp();
 										System.out.println("timestamp = "+ timestamp);
 										if (timestamp > 0){
 											editor.putInt("timestamp", timestamp);

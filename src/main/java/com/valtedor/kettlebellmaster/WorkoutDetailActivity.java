@@ -251,8 +251,8 @@ public class WorkoutDetailActivity extends BaseActivity {
                 // matches, getIdentifier returns 0. A custom workout has no image before its first
                 // exercise.
                 if(workout.get(0).getImageGeneral() != null){
-                    int this_result = getResources().getIdentifier(workout.get(0).getImageGeneral().replace(".jpg", ""), "drawable", getPackageName());
-                    image.setImageResource(this_result);
+                    int resID = getResources().getIdentifier(workout.get(0).getImageGeneral().replace(".jpg", ""), "drawable", getPackageName());
+                    image.setImageResource(resID);
                 }
 
                 mAdapter = new WorkoutExercisesAdapter(WorkoutDetailActivity.this, workout_exercises, workout.get(0).getDays(), workout.get(0).getTimed());

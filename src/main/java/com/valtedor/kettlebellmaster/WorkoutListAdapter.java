@@ -116,27 +116,27 @@ public class WorkoutListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The listener looks up the views inside the clicked row, so the values come from
                 // whatever was last bound to it.
-                TextView exercise_name = (TextView) v.findViewById(R.id.name);
-                String exerciseName = exercise_name.getText().toString();
+                TextView workout_name = (TextView) v.findViewById(R.id.name);
+                String workoutName = workout_name.getText().toString();
 
-                TextView exerciseDesc = (TextView) v.findViewById(R.id.desc);
+                TextView workoutDesc = (TextView) v.findViewById(R.id.desc);
 
-                TextView workout_desc = (TextView) v.findViewById(R.id.workout_id);
-                String workout_id = workout_desc.getText().toString();
+                TextView workout_id_textview = (TextView) v.findViewById(R.id.workout_id);
+                String workout_id = workout_id_textview.getText().toString();
 
-                TextView exercise_level = (TextView) v.findViewById(R.id.level_number);
-                TextView exercise_lock = (TextView) v.findViewById(R.id.is_lock);
-                int is_locked_level = 0;
+                TextView workout_level = (TextView) v.findViewById(R.id.level_number);
+                TextView workout_lock = (TextView) v.findViewById(R.id.is_lock);
+                int level_number = 0;
                 // Integer.parseInt throws if the level or lock text is not a plain integer, so
                 // these fields must always hold numeric text.
-                is_locked_level = Integer.parseInt(exercise_level.getText().toString());
+                level_number = Integer.parseInt(workout_level.getText().toString());
 
                 int locked = 0;
-                locked = Integer.parseInt(exercise_lock.getText().toString());
+                locked = Integer.parseInt(workout_lock.getText().toString());
 
                 // A workout asks for a purchase only when its level is above 1 and its lock flag
                 // is exactly 1; otherwise the detail screen opens.
-                boolean level_lock_ok = is_locked_level > 1;
+                boolean level_lock_ok = level_number > 1;
                 boolean lock_ok = locked == 1;
 
                 // The non-short-circuit & evaluates both booleans, which makes no difference here
@@ -144,7 +144,7 @@ public class WorkoutListAdapter extends BaseAdapter {
                 if(level_lock_ok & lock_ok){
                     HomeActivity.bp.purchase(mActivity, "workouts");
                 }else{
-                    WorkoutDetailActivity.launch(mActivity, myImage, exercise_name, exerciseDesc, workout_id, exerciseName, post_url);
+                    WorkoutDetailActivity.launch(mActivity, myImage, workout_name, workoutDesc, workout_id, workoutName, post_url);
                 }
 
             }
