@@ -97,7 +97,7 @@ public class CreateWorkoutExercises extends BaseActivity {
 
                 dialog.getWindow().getAttributes();
 
-                dialog.getWindow().setDimAmount((float) 0.7);
+                dialog.getWindow().setDimAmount(0.7f);
 
                 // Timed workouts edit work and rest seconds; others edit sets, reps and rest. Both
                 // dialog layouts reuse the add-exercise layouts with the add button hidden and the

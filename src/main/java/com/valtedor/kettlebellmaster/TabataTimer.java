@@ -73,7 +73,7 @@ public class TabataTimer extends BaseActivity {
         timer = (TextView) findViewById(R.id.timer);
         status = (TextView) findViewById(R.id.status);
         what_round = (TextView) findViewById(R.id.what_round);
-        toolbar = (View) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         mAdView = (AdView) findViewById(R.id.AdView);
         // Either purchase hides the banner; otherwise an ad is requested and any exception from
