@@ -29,18 +29,13 @@ public class ExerciseViewPager extends FragmentStatePagerAdapter {
 
         Fragment tabFragment;
 
-        // Only the instance from newInstance is kept, since it carries the section number argument
-        // that ExerciseTab reads.
         if (position == 0) {
-            tabFragment = new ExerciseTab();
             tabFragment = ExerciseTab.newInstance(1);
         } else if (position == 1) // second tab
         {
-            tabFragment = new ExerciseTab();
             tabFragment = ExerciseTab.newInstance(2);
         } else             // any other position gets the third tab
         {
-            tabFragment = new ExerciseTab();
             tabFragment = ExerciseTab.newInstance(3);
         }
 

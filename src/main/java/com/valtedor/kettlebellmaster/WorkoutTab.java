@@ -47,11 +47,10 @@ public class WorkoutTab extends Fragment {
         db = DatabaseHelper.getInstance(getActivity());
 
 
-        // The key literal must match ARG_SECTION_NUMBER, and getArguments() is null unless the
-        // fragment was built through newInstance.
-        switch(getArguments().getInt("section_number")) {
+        // getArguments() is null unless the fragment was built through newInstance.
+        switch(getArguments().getInt(ARG_SECTION_NUMBER)) {
             case 1:
-                workouts = db.getWorkouts(getArguments().getInt("section_number"),0);
+                workouts = db.getWorkouts(getArguments().getInt(ARG_SECTION_NUMBER),0);
                 break;
             case 2:
 
@@ -59,21 +58,21 @@ public class WorkoutTab extends Fragment {
                 // "full_bundle_pack" purchase is owned, and 1 otherwise; sections 1 and 4 always
                 // pass 0.
                 if (HomeActivity.bp.isPurchased("workouts") || HomeActivity.bp.isPurchased("full_bundle_pack")) {
-                    workouts = db.getWorkouts(getArguments().getInt("section_number"),0);
+                    workouts = db.getWorkouts(getArguments().getInt(ARG_SECTION_NUMBER),0);
                 } else {
-                    workouts = db.getWorkouts(getArguments().getInt("section_number"),1);
+                    workouts = db.getWorkouts(getArguments().getInt(ARG_SECTION_NUMBER),1);
                 }
                 break;
             case 3:
 
                 if (HomeActivity.bp.isPurchased("workouts") || HomeActivity.bp.isPurchased("full_bundle_pack")) {
-                    workouts = db.getWorkouts(getArguments().getInt("section_number"),0);
+                    workouts = db.getWorkouts(getArguments().getInt(ARG_SECTION_NUMBER),0);
                 } else {
-                    workouts = db.getWorkouts(getArguments().getInt("section_number"),1);
+                    workouts = db.getWorkouts(getArguments().getInt(ARG_SECTION_NUMBER),1);
                 }
                 break;
             default:
-                workouts = db.getWorkouts(getArguments().getInt("section_number"),0);
+                workouts = db.getWorkouts(getArguments().getInt(ARG_SECTION_NUMBER),0);
         }
 
 

@@ -31,29 +31,19 @@ public class WorkoutViewPager extends FragmentStatePagerAdapter {
         // section 1.
         if (position == 0) // if the position is 0 we are returning the First tab
         {
-            // The constructed tab is replaced at once by newInstance, which is the version that
-            // carries the section argument.
-            WorkoutTab tab1 = new WorkoutTab();
-            tab1 = WorkoutTab.newInstance(1);
-            return tab1;
+            return WorkoutTab.newInstance(1);
         }
         else if (position == 1)
         {
-            WorkoutTab tab2 = new WorkoutTab();
-            tab2 = WorkoutTab.newInstance(2);
-            return tab2;
+            return WorkoutTab.newInstance(2);
         }
         else if (position == 2)
         {
-            WorkoutTab tab3 = new WorkoutTab();
-            tab3 = WorkoutTab.newInstance(3);
-            return tab3;
+            return WorkoutTab.newInstance(3);
         }
         else
         {
-            WorkoutTab tab4 = new WorkoutTab();
-            tab4 = WorkoutTab.newInstance(4);
-            return tab4;
+            return WorkoutTab.newInstance(4);
         }
 
     }
