@@ -95,8 +95,6 @@ public class CreateWorkoutExercises extends BaseActivity {
 
                 dialog.getWindow().setGravity(Gravity.CENTER);
 
-                dialog.getWindow().getAttributes();
-
                 dialog.getWindow().setDimAmount(0.7f);
 
                 // Timed workouts edit work and rest seconds; others edit sets, reps and rest. Both

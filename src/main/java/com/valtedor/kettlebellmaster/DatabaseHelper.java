@@ -247,7 +247,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 statement.bindString(6, workout_exercises.get(i).getImageGeneral());
                 statement.bindLong(7, workout_exercises.get(i).getRest());
                 statement.bindLong(8, workout_exercises.get(i).getSets());
-                statement.bindLong(8, workout_exercises.get(i).getSets());
                 statement.bindString(9, workout_exercises.get(i).getImageSteps());
                 statement.bindLong(10, workout_exercises.get(i).getDay());
                 statement.bindLong(11, workout_exercises.get(i).getReps());

@@ -146,7 +146,6 @@ public class DoWorkout extends BaseActivity {
 
         tv_miliseconds = (TextView) findViewById(R.id.tv_miliseconds);
 
-        support_text = (TextView) findViewById(R.id.support_text);
         new_record = (TextView) findViewById(R.id.new_record);
         stop_timer = (FloatingActionButton) findViewById(R.id.stop_timer);
         pre_time = (TextView) findViewById(R.id.pre_time);
@@ -355,9 +354,6 @@ public class DoWorkout extends BaseActivity {
             }
 
             public void onFinish() {
-                if (isRunning == true) {
-                }
-
                 tv_seconds.setText("00");
                 tv_miliseconds.setText("00");
                 // The set is done, so there is no paused work time left to resume.

@@ -153,7 +153,6 @@ public class NormalWorkout extends BaseActivity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.getWindow().getAttributes();
         dialog.getWindow().setDimAmount(0.7f);
 
         View dialoglayout = inflater.inflate(R.layout.rest_timer, null);

@@ -66,7 +66,6 @@ public class SelectExercise extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 
                 // Read the id of the tapped exercise.
-                TextView view1 = (TextView) view.findViewById(R.id.text);
                 TextView exercise_id = (TextView) view.findViewById(R.id.exercise_id);
                 // The id comes from the hidden text view filled by the adapter, and it must be a
                 // plain integer.
@@ -78,7 +77,6 @@ public class SelectExercise extends BaseActivity {
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setGravity(Gravity.CENTER);
-                dialog.getWindow().getAttributes();
                 dialog.getWindow().setDimAmount(0.7f);
 
                 // Timed workouts (timed == 1) ask for work and rest seconds. All others ask for

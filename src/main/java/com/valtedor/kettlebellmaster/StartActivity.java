@@ -87,9 +87,6 @@ public class StartActivity extends Activity implements OnSuccessfulParseListener
 
 	    initDatabase();
 		
-		Calendar calendar = Calendar.getInstance();
-		calendar.get(Calendar.DAY_OF_WEEK);
-
 		new SyncTask().execute("");
 
 	}

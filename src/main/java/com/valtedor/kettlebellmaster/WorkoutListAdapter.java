@@ -126,13 +126,11 @@ public class WorkoutListAdapter extends BaseAdapter {
 
                 TextView workout_level = (TextView) v.findViewById(R.id.level_number);
                 TextView workout_lock = (TextView) v.findViewById(R.id.is_lock);
-                int level_number = 0;
                 // Integer.parseInt throws if the level or lock text is not a plain integer, so
                 // these fields must always hold numeric text.
-                level_number = Integer.parseInt(workout_level.getText().toString());
+                int level_number = Integer.parseInt(workout_level.getText().toString());
 
-                int locked = 0;
-                locked = Integer.parseInt(workout_lock.getText().toString());
+                int locked = Integer.parseInt(workout_lock.getText().toString());
 
                 // A workout asks for a purchase only when its level is above 1 and its lock flag
                 // is exactly 1; otherwise the detail screen opens.
